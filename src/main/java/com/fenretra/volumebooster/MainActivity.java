@@ -101,7 +101,8 @@ public class MainActivity extends SherlockActivity {
 
 		// Fetch previous value
 		if (mySettings.getAll().isEmpty()) {
-			sbBassBooster.setProgress(eqBass.getBandLevel((short) 0));
+			sbBassBooster.setProgress(eqBass.getBandLevel((short) 0) - minValue);
+			bassPie.eventValue = Math.round((float) sbBassBooster.getProgress() / (float) (maxValue - minValue) * 100);
 
 		} else {
 			sbBassBooster.setProgress(mySettings.getInt("progress", eqBass.getBandLevel((short) 0)));
@@ -140,14 +141,20 @@ public class MainActivity extends SherlockActivity {
 				spEditor.commit();
 				bassPie.eventValue = Math.round(((float) progress / (float) (maxValue - minValue) * 100));
 				bassPie.invalidate();
-				// The raw progress is reused as the volume index of all six streams. Only the
-				// alarm stream is given the play-sound flag.
-				audioManager.setStreamVolume(AudioManager.STREAM_ALARM, progress, AudioManager.FLAG_PLAY_SOUND);
-				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.FLAG_VIBRATE);
-				audioManager.setStreamVolume(AudioManager.STREAM_RING, progress, AudioManager.FLAG_VIBRATE);
-				audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, progress, AudioManager.FLAG_VIBRATE);
-				audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, progress, AudioManager.FLAG_VIBRATE);
-				audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress, AudioManager.FLAG_VIBRATE);
+				// Each of the six streams gets the same share of its own maximum volume as the
+				// progress has of the bar. Only the alarm stream is given the play-sound flag.
+				audioManager.setStreamVolume(AudioManager.STREAM_ALARM,
+						progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM) / (maxValue - minValue), AudioManager.FLAG_PLAY_SOUND);
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+						progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / (maxValue - minValue), AudioManager.FLAG_VIBRATE);
+				audioManager.setStreamVolume(AudioManager.STREAM_RING,
+						progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_RING) / (maxValue - minValue), AudioManager.FLAG_VIBRATE);
+				audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM,
+						progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM) / (maxValue - minValue), AudioManager.FLAG_VIBRATE);
+				audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
+						progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL) / (maxValue - minValue), AudioManager.FLAG_VIBRATE);
+				audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION,
+						progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION) / (maxValue - minValue), AudioManager.FLAG_VIBRATE);
 
 			}
 		});
@@ -165,6 +172,12 @@ public class MainActivity extends SherlockActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		eqBass.release();
 	}
 
 	/**

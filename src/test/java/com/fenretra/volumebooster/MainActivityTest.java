@@ -56,15 +56,16 @@ public class MainActivityTest {
 	@Test
 	public void boost() {
 		MainActivity activity = launch().get();
-		activity.sbBassBooster.setProgress(4);
+		activity.sbBassBooster.setProgress(2400);
 		for (short band = 0; band < 5; band++) {
-			assertEquals(-1496, activity.eqBass.getBandLevel(band));
+			assertEquals(900, activity.eqBass.getBandLevel(band));
 		}
-		assertEquals(4, activity.getSharedPreferences("Appsbakery", 0).getInt("progress", -1));
-		assertEquals(0, activity.bassPie.eventValue);
+		assertEquals(2400, activity.getSharedPreferences("Appsbakery", 0).getInt("progress", -1));
+		assertEquals(80, activity.bassPie.eventValue);
+		// 2400 of 3000 puts each stream at four fifths of its own maximum.
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		for (int stream : STREAMS) {
-			assertEquals(4, audio.getStreamVolume(stream));
+			assertEquals(audio.getStreamMaxVolume(stream) * 4 / 5, audio.getStreamVolume(stream));
 		}
 	}
 
