@@ -71,16 +71,16 @@ public class Pie extends View {
         canvas.drawOval(oval, trackPaint);
         // Sweep is eventValue times 3.6 degrees, so 50 fills 180. Starting at -90 puts zero at
         // twelve o'clock.
-        canvas.drawArc(oval, -90, (int) Math.round((double) eventValue * 360 / 100), true, progressPaint);
+        canvas.drawArc(oval, -90, Math.round((double) eventValue * 360 / 100), true, progressPaint);
         canvas.drawOval(mediumOval, ringPaint);
         canvas.drawOval(smallOval, trackPaint);
         
         // Knob image steps: below 20 low, 20 to 69 mid, 70 and above max.
-        if((int) Math.round(Double.valueOf(eventValue)) < 20){
+        if(eventValue < 20){
         	mLowImage.setBounds(w2, w2, w2 * 3, w2 * 3);
             mLowImage.draw(canvas);
         	
-        }else if((int) Math.round(Double.valueOf(eventValue)) >= 20 && (int) Math.round(Double.valueOf(eventValue)) < 70){
+        }else if(eventValue >= 20 && eventValue < 70){
         	mMidImage.setBounds(w2, w2, w2 * 3, w2 * 3);
             mMidImage.draw(canvas);
         }else{
