@@ -20,7 +20,7 @@ public class AppRater {
 	private static final String FIRST_LAUNCH = "date_firstlaunch";
 
 	public static void app_launched(final Context context, int daysUntilPrompt, int launchesUntilPrompt) {
-		final SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+		final SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		if (prefs.getBoolean(DONT_SHOW, false)) {
 			return;
 		}

@@ -69,7 +69,7 @@ public class MainActivity extends SherlockActivity {
 		sbBassBooster = (SeekBar) findViewById(R.id.sbBassBooster);
 
 		// Fetching preferences which were saved earlier
-		mySettings = getSharedPreferences("Appsbakery", 0);
+		mySettings = getSharedPreferences("Appsbakery", Context.MODE_PRIVATE);
 
 		// display metrics
 		metrics = new DisplayMetrics();
@@ -102,13 +102,13 @@ public class MainActivity extends SherlockActivity {
 		// Fetch previous value
 		if (mySettings.getAll().isEmpty()) {
 			sbBassBooster.setProgress(eqBass.getBandLevel((short) 0) - minValue);
-			bassPie.eventValue = Math.round((float) sbBassBooster.getProgress() / (float) (maxValue - minValue) * 100);
+			bassPie.eventValue = Math.round((float) sbBassBooster.getProgress() / (maxValue - minValue) * 100);
 
 		} else {
 			sbBassBooster.setProgress(mySettings.getInt("progress", eqBass.getBandLevel((short) 0)));
 			// Gauge percent is progress over the range, so a saved 1500 of 3000 gives 50.
-			bassPie.eventValue = Math.round(((float) mySettings.getInt("progress", eqBass.getBandLevel((short) 0))
-					/ (float) (maxValue - minValue) * 100));
+			bassPie.eventValue = Math.round((float) mySettings.getInt("progress", eqBass.getBandLevel((short) 0))
+					/ (maxValue - minValue) * 100);
 			bassPie.invalidate();
 		}
 		// Seekbar listener
@@ -130,8 +130,8 @@ public class MainActivity extends SherlockActivity {
 				for (short i = 0; i < eBands; i++) {
 					try {
 						eqBass.setBandLevel(i, (short) (minValue + progress));
-					} catch (UnsupportedOperationException d) {
-						Log.i("BassBooster", d.toString());
+					} catch (UnsupportedOperationException e) {
+						Log.i("BassBooster", e.toString());
 					}
 				}
 
@@ -139,7 +139,7 @@ public class MainActivity extends SherlockActivity {
 				// commit writes synchronously on every move, so the last position is on disk
 				// before the next change.
 				spEditor.commit();
-				bassPie.eventValue = Math.round(((float) progress / (float) (maxValue - minValue) * 100));
+				bassPie.eventValue = Math.round((float) progress / (maxValue - minValue) * 100);
 				bassPie.invalidate();
 				// Each of the six streams gets the same share of its own maximum volume as the
 				// progress has of the bar. Only the alarm stream is given the play-sound flag.

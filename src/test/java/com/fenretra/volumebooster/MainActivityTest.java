@@ -60,7 +60,7 @@ public class MainActivityTest {
 		for (short band = 0; band < 5; band++) {
 			assertEquals(900, activity.eqBass.getBandLevel(band));
 		}
-		assertEquals(2400, activity.getSharedPreferences("Appsbakery", 0).getInt("progress", -1));
+		assertEquals(2400, activity.getSharedPreferences("Appsbakery", Context.MODE_PRIVATE).getInt("progress", -1));
 		assertEquals(80, activity.bassPie.eventValue);
 		// 2400 of 3000 puts each stream at four fifths of its own maximum.
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
@@ -75,7 +75,7 @@ public class MainActivityTest {
 		shadowOf(activity.eqBass).setErrorCode(AudioEffect.ERROR_INVALID_OPERATION);
 		activity.sbBassBooster.setProgress(2400);
 		assertEquals(5, ShadowLog.getLogsForTag("BassBooster").size());
-		assertEquals(2400, activity.getSharedPreferences("Appsbakery", 0).getInt("progress", -1));
+		assertEquals(2400, activity.getSharedPreferences("Appsbakery", Context.MODE_PRIVATE).getInt("progress", -1));
 		assertEquals(80, activity.bassPie.eventValue);
 	}
 
